@@ -1,0 +1,11 @@
+// Stand-in for the 1.8.8 server API: a player picks up an item.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerPickupItemEvent extends PlayerEvent {
+
+	public PlayerPickupItemEvent(Player player){
+		super(player);
+	}
+}
