@@ -22,6 +22,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Chicken;
 import org.bukkit.entity.Cow;
+import org.bukkit.entity.Firework;
 import org.bukkit.entity.Pig;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -157,7 +158,7 @@ public class Main extends JavaPlugin implements Listener {
 									if(getConfig().getBoolean("customcraftingrecipes") == true){
 										player.getInventory().addItem(is);
 									}
-									player.sendMessage(ChatColor.RED + getConfig().getString("pvpenabledmessage"));
+									player.sendMessage(ChatColor.RED + ChatColor.translateAlternateColorCodes('&', getConfig().getString("pvpenabledmessage")));
 									// When the border is centred on the origin, a 2000-block width
 									// covers the same range of about ±1000 that the spawn
 									// coordinates are drawn from.
@@ -210,10 +211,9 @@ public class Main extends JavaPlugin implements Listener {
 				}
 				else if(args[0].equalsIgnoreCase("reload")){
 					if(player.hasPermission("iuhc.reload")){
-						// saveConfig runs first. The file is rewritten from the values already
-						// loaded, and only then read back.
-						saveConfig();
+						// reloadConfig runs first, so an edit of the file is read, and then kept.
 						reloadConfig();
+						saveConfig();
 						player.sendMessage("The config has been updated.");
 					}
 					else{
@@ -282,9 +282,7 @@ public class Main extends JavaPlugin implements Listener {
 		if(Bukkit.getServer().getOnlinePlayers().size() > getConfig().getInt("playerstillgamestarts") && gs!=true){
 			event.getPlayer().kickPlayer(ChatColor.RED + event.getPlayer().getName() + ", you have been kicked because this game was full. Please try again later!");
 		}
-		// From here on gs is true. Every later joiner is added to dead, and the full-game kick
-		// above no longer applies to them.
-		gs = true;
+		// Only a player who joins after the game has started is added to dead.
 		if(gs == true){
 			dead.add(event.getPlayer().getName());
 		}
@@ -336,8 +334,7 @@ public class Main extends JavaPlugin implements Listener {
 					if(getConfig().getBoolean("customcraftingrecipes") == true){
 						player.getInventory().addItem(is);
 					}
-					// Colour codes written with & are translated here, which the start command
-					// path does not do with the same message.
+					// Colour codes written with & are translated here, as on the start command path.
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("pvpenabledmessage")));
 					Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "worldborder set 2000");
 					dead.remove(event.getPlayer().getName());
@@ -429,7 +426,7 @@ public class Main extends JavaPlugin implements Listener {
 			public void run(){
 				if(gs && Bukkit.getServer().getOnlinePlayers().size()-dead.size() == 1){
 					Bukkit.getServer().broadcastMessage(p.getName() + " has won the UHC! Congratulations!");
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "playerwinmessage"));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("playerwinmessage")));
 					running.cancel();
 				}
 			}
@@ -523,6 +520,7 @@ public class Main extends JavaPlugin implements Listener {
 						fe.withFlicker();
 						fm.addEffect(fe.build());
 						f.setItemMeta(fm);
+						p.getWorld().spawn(p.getLocation(), Firework.class).setFireworkMeta(fm);
 
 						if(ticks == 0){
 							task3.cancel();
@@ -563,6 +561,7 @@ public class Main extends JavaPlugin implements Listener {
 						fe.withFlicker();
 						fm.addEffect(fe.build());
 						f.setItemMeta(fm);
+						p.getWorld().spawn(p.getLocation(), Firework.class).setFireworkMeta(fm);
 
 						if(ticks == 0){
 							task3.cancel();
@@ -622,10 +621,9 @@ public class Main extends JavaPlugin implements Listener {
 			event.getPlayer().sendMessage(ChatColor.RED + "You died! You are now a spectator!");
 			event.setRespawnLocation(event.getRespawnLocation());
 			event.getPlayer().setAllowFlight(true);
-			// This hides every online player from the respawning dead player. Other players can
-			// still see that player.
+			// This hides the respawning dead player from every online player.
 			for(Player p : Bukkit.getOnlinePlayers()){
-				event.getPlayer().hidePlayer(p);
+				p.hidePlayer(event.getPlayer());
 			}
 		}else{
 			return;
@@ -774,8 +772,8 @@ public class Main extends JavaPlugin implements Listener {
 		meta.setLore(Arrays.asList(ChatColor.DARK_RED + "Lighter than the lightest.", ChatColor.DARK_RED + "Stronger than the strongest."));
 		netherleg.setItemMeta(meta);
 		
-		ShapedRecipe hrecipe8 = new ShapedRecipe(netherleg).shape(new String[]{"&^&","* *", "% %"}).setIngredient('*', Material.ENDER_PEARL).setIngredient('&',
-				Material.DIAMOND_BLOCK).setIngredient('^', Material.MAGMA_CREAM).setIngredient('%', Material.DIAMOND);
+		ShapedRecipe hrecipe8 = new ShapedRecipe(netherleg).shape(new String[]{"&^&","* *", "% %"}).setIngredient('*', Material.DIAMOND).setIngredient('&',
+				Material.DIAMOND_BLOCK).setIngredient('^', Material.MAGMA_CREAM).setIngredient('%', Material.ENDER_PEARL);
 		if(getConfig().getBoolean("customcraftingrecipes")== true){
 			getServer().addRecipe(hrecipe8);
 		}
@@ -980,7 +978,7 @@ public class Main extends JavaPlugin implements Listener {
 	private void OpenkBoots(Player player){
 		ItemStack gold = new ItemStack(Material.IRON_BLOCK);
 		
-		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Golden Apple Recipe");
+		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Knight Boots");
 		inv.setItem(12, gold);
 		inv.setItem(14, gold);
 		inv.setItem(21, gold);
