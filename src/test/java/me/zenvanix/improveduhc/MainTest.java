@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,14 +150,13 @@ class MainTest {
 	void reachingThePlayerLimitStartsTheGameForTheJoiner() throws Exception {
 		start("playerstillgamestarts: 2");
 		String out = run("join Alice", "join Bob", "tick 181");
-		String[] expected = new String[13];
+		List<String> expected = new ArrayList<>();
 		for(int left = 5; left >= 1; left--){
-			expected[10 - 2 * left] = "[Bob] title (5/10/5): §c" + left;
-			expected[11 - 2 * left] = "[Bob] hears NOTE_PLING";
+			expected.addAll(List.of("[Bob] title (5/10/5): §c" + left, "[Bob] hears NOTE_PLING"));
 		}
-		System.arraycopy(new String[]{"[Bob] title (10/40/10): §cThe Game Has Started!", "[Bob] subtitle (10/40/10): §6Good Luck!", "[Bob] teleported to"}, 0, expected, 10, 3);
-		assertInOrder(out, expected);
-		assertInOrder(out, "[Bob] teleported to", "[Bob] gets [ENCHANTED_BOOK", "[Bob] §aThe UHC has started!", "World border set to 2000", "[Bob] hears ENDERDRAGON_GROWL");
+		expected.addAll(List.of("[Bob] title (10/40/10): §cThe Game Has Started!", "[Bob] subtitle (10/40/10): §6Good Luck!", "[Bob] teleported to",
+				"[Bob] gets [ENCHANTED_BOOK", "[Bob] §aThe UHC has started!", "World border set to 2000", "[Bob] hears ENDERDRAGON_GROWL"));
+		assertInOrder(out, expected.toArray(new String[0]));
 		assertTrue(run("join Carl", "drop Carl").contains("Carl drops an item - cancelled"));
 		assertTrue(run("tick 11819").contains("[Bob] title (10/40/10): §cPvP Is Now Enabled!"));
 	}

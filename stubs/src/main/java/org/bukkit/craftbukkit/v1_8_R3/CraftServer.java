@@ -98,6 +98,7 @@ public class CraftServer implements Server {
 			});
 		}
 	};
+	private final Location spawn = new Location(world, 0, 64, 0);
 
 	public CraftServer(PrintStream out){
 		this.out = out;
@@ -143,7 +144,7 @@ public class CraftServer implements Server {
 				print("Made " + words[1] + " a server operator");
 				break;
 			case "join":
-				CraftPlayer joining = new CraftPlayer(this, words[1], new Location(world, 0, 64, 0));
+				CraftPlayer joining = new CraftPlayer(this, words[1], spawn);
 				players.put(words[1], joining);
 				print(words[1] + " joined the game");
 				pluginManager.callEvent(new PlayerJoinEvent(joining));
@@ -169,7 +170,7 @@ public class CraftServer implements Server {
 				print(words[1] + " died, dropping " + drops);
 				break;
 			case "respawn":
-				PlayerRespawnEvent respawn = new PlayerRespawnEvent(player(words[1]), new Location(world, 0, 64, 0));
+				PlayerRespawnEvent respawn = new PlayerRespawnEvent(player(words[1]), spawn);
 				pluginManager.callEvent(respawn);
 				respawn.getPlayer().teleport(respawn.getRespawnLocation());
 				break;
