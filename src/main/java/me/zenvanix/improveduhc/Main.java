@@ -25,6 +25,7 @@ import org.bukkit.entity.Cow;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Pig;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -141,10 +142,10 @@ public class Main extends JavaPlugin implements Listener {
 							@Override
 							public void run(){
 								ticks -= 1;
-								// timetillgamestarts must be at least 1. The counter only counts
-								// down, so a value of 0 or below passes zero without ever
-								// equalling it.
-								if(ticks == 0){
+								// Another countdown may share ticks and pass 0 first, so this one
+								// also starts below 0. A timetillgamestarts of 0 or below starts
+								// at once.
+								if(ticks <= 0){
 									Random random = new Random();
 									// nextInt(1999) returns 0 to 1998, so x and z fall in -1000 to
 									// 998. For example, 0 gives -1000 and 1998 gives 998.
@@ -166,9 +167,9 @@ public class Main extends JavaPlugin implements Listener {
 									dead.remove(player.getName());
 									gs = true;
 									pvp = false;
-									// cancel only stops later runs. The broadcast below still runs
-									// once more in this run and shows 0.
-									task.cancel();
+									// cancel stops only this countdown, and only its later runs.
+									// The broadcast below still runs once more in this run.
+									cancel();
 								}
 								Bukkit.broadcastMessage(ChatColor.GREEN + "Time Left: " + ChatColor.WHITE + ticks);
 							}
@@ -311,13 +312,13 @@ public class Main extends JavaPlugin implements Listener {
 		is.setItemMeta(isM);
 		
 		// ticks is one shared field, and every join resets it. With n countdowns running at once,
-		// it drops by n each second, and whichever run sees 0 performs the start.
+		// it drops by n each second, and each run that sees 0 or below performs its start.
 		ticks = getConfig().getInt("timetillgamestarts");
 		task = new BukkitRunnable(){
 			@Override
 			public void run(){
 				ticks -= 1;
-				if(ticks == 0){
+				if(ticks <= 0){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§cThe Game Has Started!\""), 10, 40, 10);
@@ -341,7 +342,7 @@ public class Main extends JavaPlugin implements Listener {
 					event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENDERDRAGON_GROWL, 10, 10);
 					gs = true;
 					pvp = false;
-					task.cancel();
+					cancel();
 					
 				}
 
@@ -396,9 +397,9 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		};
 		
-		// Each join that leaves the online count at or above playerstillgamestarts schedules
-		// another countdown and another PvP timer.
-		if(Bukkit.getServer().getOnlinePlayers().size() >=  getConfig().getInt("playerstillgamestarts")){
+		// Each join before the start that leaves the online count at or above
+		// playerstillgamestarts schedules another countdown and another PvP timer.
+		if(Bukkit.getServer().getOnlinePlayers().size() >=  getConfig().getInt("playerstillgamestarts") && gs!=true){
 			task.runTaskTimer(this, 0, 20);
 			task2.runTaskLater(this, 12000);
 		}
@@ -444,7 +445,8 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerInteract(final EntityDamageByEntityEvent event){
-		if((event.getDamager() instanceof Player) && (event.getEntity() instanceof Player)){
+		// An arrow or other projectile shot by a player counts as that player's hit.
+		if((event.getDamager() instanceof Player || (event.getDamager() instanceof Projectile && ((Projectile) event.getDamager()).getShooter() instanceof Player)) && (event.getEntity() instanceof Player)){
 			if(pvp == false){
 				event.setCancelled(true);
 			}
@@ -632,7 +634,8 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onEntityTarget(EntityTargetEvent event){
-		if(dead.contains(event.getTarget().getName())){
+		// A mob that forgets its target has none.
+		if(event.getTarget() != null && dead.contains(event.getTarget().getName())){
 			event.setCancelled(true);
 		}
 	}
@@ -1100,6 +1103,11 @@ public class Main extends JavaPlugin implements Listener {
 				event.setCancelled(true);
 				break;
 			}
+		}
+		// The recipe views are recognised by their titles as well, so their items cannot be taken.
+		else if(Arrays.asList("Golden Apple Recipe", "Knight Helmet", "Knight Chestplate", "Knight Leggings", "Knight Boots", "Nether Helmet", "Nether Chestplate",
+				"Nether Leggings", "Nether Boots").contains(ChatColor.stripColor(event.getInventory().getName()))){
+			event.setCancelled(true);
 		}
 	}
 	

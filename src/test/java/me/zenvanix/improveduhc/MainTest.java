@@ -158,7 +158,20 @@ class MainTest {
 				"[Bob] gets [ENCHANTED_BOOK", "[Bob] §aThe UHC has started!", "World border set to 2000", "[Bob] hears ENDERDRAGON_GROWL"));
 		assertInOrder(out, expected.toArray(new String[0]));
 		assertTrue(run("join Carl", "drop Carl").contains("Carl drops an item - cancelled"));
-		assertTrue(run("tick 11819").contains("[Bob] title (10/40/10): §cPvP Is Now Enabled!"));
+		out = run("tick 11819", "drop Carl");
+		assertInOrder(out, "[Bob] title (10/40/10): §cPvP Is Now Enabled!", "Carl drops an item - cancelled");
+		assertFalse(out.contains("[Carl]"));
+	}
+
+	@Test
+	void aCountdownStartedDuringAnotherEndsWithIt() throws Exception {
+		// The join's countdown first, then the start command's; and the other way round.
+		for(String[] second : new String[][]{{"join Bob", "tick 20", "chat Alice /iuhc start"}, {"chat Alice /iuhc start", "tick 20", "join Bob"}}){
+			start("playerstillgamestarts: 2");
+			String out = run("op Alice", "join Alice") + run(second) + run("tick 400");
+			assertTrue(out.contains("[Alice] teleported to") && out.contains("[Bob] teleported to"), out);
+			assertFalse(out.contains("Time Left: §f-2"));
+		}
 	}
 
 	@Test
@@ -195,8 +208,8 @@ class MainTest {
 	void playersAreProtectedUntilTheStartAndFromEachOtherUntilPvp() throws Exception {
 		start();
 		assertEquals(4, count(run("op Alice", "join Alice", "join Bob", "join Carl", "damage Bob", "damage Bob by Alice", "break Bob", "place Bob"), "- cancelled"));
-		assertEquals("Bob is hurt\nBob is hurt by Alice - cancelled\nBob breaks a block\nBob places a block\n",
-				run("chat Alice /iuhc start", "tick 181", "damage Bob", "damage Bob by Alice", "break Bob", "place Bob").replaceAll("(?s).*Time Left: §f0\n", ""));
+		assertEquals("Bob is hurt\nBob is hurt by Alice - cancelled\nBob is hurt by Alice's arrow - cancelled\nBob breaks a block\nBob places a block\n",
+				run("chat Alice /iuhc start", "tick 181", "damage Bob", "damage Bob by Alice", "damage Bob by Alice arrow", "break Bob", "place Bob").replaceAll("(?s).*Time Left: §f0\n", ""));
 		run("tick 12000", "die Carl");
 		assertEquals("Bob is hurt by Alice\nBob is hurt by Carl - cancelled\nCarl is hurt by Bob - cancelled\n",
 				run("damage Bob by Alice", "damage Bob by Carl", "damage Carl by Bob"));
@@ -206,8 +219,8 @@ class MainTest {
 	void deadPlayersCanOnlyWatch() throws Exception {
 		start();
 		run("op Alice", "join Alice", "join Bob", "chat Alice /iuhc start", "tick 181", "die Alice", "die Bob");
-		String out = run("drop Bob", "pickup Bob", "target Bob", "use Alice", "break Bob", "break Alice");
-		assertInOrder(out, "Bob drops an item - cancelled", "Bob picks up an item - cancelled", "A zombie targets Bob - cancelled",
+		String out = run("drop Bob", "pickup Bob", "target Bob", "target", "use Alice", "break Bob", "break Alice");
+		assertInOrder(out, "Bob drops an item - cancelled", "Bob picks up an item - cancelled", "A zombie targets Bob - cancelled\nA zombie forgets its target\n",
 				"Alice opens §9Recipes:", " - cancelled\n", "Bob breaks a block - cancelled\nAlice breaks a block\n");
 	}
 
@@ -259,7 +272,7 @@ class MainTest {
 			}
 			assertEquals(recipes.get(item).split(" ").length - 2 - count(recipes.get(item), "AIR"), view.size());
 		}
-		assertTrue(run("use Alice", "click Alice 13").contains("Alice opens §9Knight Boots:"));
+		assertInOrder(run("use Alice", "click Alice 13", "click Alice 12"), "Alice opens §9Knight Boots:", "Alice clicks slot 12 of §9Knight Boots - cancelled");
 	}
 
 	@Test

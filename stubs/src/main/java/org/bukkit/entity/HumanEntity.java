@@ -1,5 +1,7 @@
-// Stand-in for the 1.8.8 server API: a human, the one who clicks or opens an inventory.
+// Stand-in for the 1.8.8 server API: a human, the one who clicks or opens an inventory, or shoots.
 package org.bukkit.entity;
 
-public interface HumanEntity extends Entity {
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface HumanEntity extends Entity, ProjectileSource {
 }

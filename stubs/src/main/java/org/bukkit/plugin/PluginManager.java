@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -14,6 +15,12 @@ public class PluginManager {
 
 	// Handlers run in the order of their names, so that a run repeats.
 	private final Map<Method, Listener> handlers = new TreeMap<Method, Listener>(Comparator.comparing(Method::toString));
+	private final Consumer<String> console;
+
+	// A handler's failure is told on the server's console.
+	public PluginManager(Consumer<String> console){
+		this.console = console;
+	}
 
 	public void registerEvents(Listener listener, Plugin plugin){
 		for(Method method : listener.getClass().getMethods()){
@@ -30,7 +37,7 @@ public class PluginManager {
 				try{
 					handler.getKey().invoke(handler.getValue(), event);
 				}catch(ReflectiveOperationException e){
-					System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + handler.getKey().getName() + ": " + e.getCause());
+					console.accept("Could not pass " + event.getClass().getSimpleName() + " to " + handler.getKey().getName() + ": " + e.getCause());
 				}
 			}
 		}

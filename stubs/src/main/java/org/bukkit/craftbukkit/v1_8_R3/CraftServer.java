@@ -33,6 +33,7 @@ import org.bukkit.entity.Cow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Pig;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -59,6 +60,7 @@ import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 import org.yaml.snakeyaml.Yaml;
@@ -66,7 +68,7 @@ import org.yaml.snakeyaml.Yaml;
 public class CraftServer implements Server {
 
 	private final PrintStream out;
-	private final PluginManager pluginManager = new PluginManager();
+	private final PluginManager pluginManager = new PluginManager(this::print);
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
@@ -161,8 +163,9 @@ public class CraftServer implements Server {
 				}
 				break;
 			case "damage":
-				boolean byPlayer = words.length > 3;
-				fire(byPlayer ? new EntityDamageByEntityEvent(player(words[3]), player(words[1])) : new EntityDamageEvent(player(words[1])), words[1] + " is hurt" + (byPlayer ? " by " + words[3] : ""));
+				boolean byPlayer = words.length > 3, byArrow = words.length > 4;
+				fire(byPlayer ? new EntityDamageByEntityEvent(byArrow ? arrow(player(words[3])) : player(words[3]), player(words[1])) : new EntityDamageEvent(player(words[1])),
+						words[1] + " is hurt" + (byPlayer ? " by " + words[3] + (byArrow ? "'s arrow" : "") : ""));
 				break;
 			case "die":
 				List<ItemStack> drops = new ArrayList<ItemStack>();
@@ -193,7 +196,8 @@ public class CraftServer implements Server {
 				fire(new PlayerPickupItemEvent(player(words[1])), words[1] + " picks up an item");
 				break;
 			case "target":
-				fire(new EntityTargetEvent(() -> "Zombie", player(words[1])), "A zombie targets " + words[1]);
+				// With no name, the mob forgets its target.
+				fire(new EntityTargetEvent(() -> "Zombie", words.length > 1 ? player(words[1]) : null), words.length > 1 ? "A zombie targets " + words[1] : "A zombie forgets its target");
 				break;
 			case "use":
 				print(words[1] + " right-clicks with " + player(words[1]).getItemInHand());
@@ -235,6 +239,21 @@ public class CraftServer implements Server {
 		}
 		pluginManager.callEvent(new EntityDeathEvent(mob, drops));
 		print(mob.getName() + " died, dropping " + drops);
+	}
+
+	// An arrow the shooter has shot.
+	private Projectile arrow(final ProjectileSource shooter){
+		return new Projectile(){
+			@Override
+			public String getName(){
+				return "Arrow";
+			}
+
+			@Override
+			public ProjectileSource getShooter(){
+				return shooter;
+			}
+		};
 	}
 
 	// Calls the handlers, then prints what happens, or that it was cancelled and does not happen.

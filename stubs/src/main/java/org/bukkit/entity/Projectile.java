@@ -1,0 +1,9 @@
+// Stand-in for the 1.8.8 server API: a shot entity, such as an arrow.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Projectile extends Entity {
+
+	ProjectileSource getShooter();
+}
