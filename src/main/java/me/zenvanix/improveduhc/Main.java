@@ -61,14 +61,14 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public class Main extends JavaPlugin implements Listener {
 
-	private Location l;
-	private int ticks = 10;
+	private Location lobby;
+	private int timeLeft = 10;
 	private BukkitRunnable task;
 	private BukkitRunnable task2;
 	private BukkitRunnable task3;
 	private BukkitRunnable running;
 	boolean pvp = false;
-	boolean gs = false;
+	boolean gameStarted = false;
 	List<String> dead = new ArrayList<String>();
 
 	@Override
@@ -136,16 +136,16 @@ public class Main extends JavaPlugin implements Listener {
 						isM.addEnchant(Enchantment.LUCK, 1, true);
 						is.setItemMeta(isM);
 						
-						ticks = getConfig().getInt("timetillgamestarts");
+						timeLeft = getConfig().getInt("timetillgamestarts");
 						
 						task = new BukkitRunnable(){
 							@Override
 							public void run(){
-								ticks -= 1;
-								// Another countdown may share ticks and pass 0 first, so this one
+								timeLeft -= 1;
+								// Another countdown may share timeLeft and pass 0 first, so this one
 								// also starts below 0. A timetillgamestarts of 0 or below starts
 								// at once.
-								if(ticks <= 0){
+								if(timeLeft <= 0){
 									Random random = new Random();
 									// nextInt(1999) returns 0 to 1998, so x and z fall in -1000 to
 									// 998. For example, 0 gives -1000 and 1998 gives 998.
@@ -165,13 +165,13 @@ public class Main extends JavaPlugin implements Listener {
 									// coordinates are drawn from.
 									Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "worldborder set 2000");
 									dead.remove(player.getName());
-									gs = true;
+									gameStarted = true;
 									pvp = false;
 									// cancel stops only this countdown, and only its later runs.
 									// The broadcast below still runs once more in this run.
 									cancel();
 								}
-								Bukkit.broadcastMessage(ChatColor.GREEN + "Time Left: " + ChatColor.WHITE + ticks);
+								Bukkit.broadcastMessage(ChatColor.GREEN + "Time Left: " + ChatColor.WHITE + timeLeft);
 							}
 						};
 
@@ -225,8 +225,8 @@ public class Main extends JavaPlugin implements Listener {
 					if(player.hasPermission("iuhc.setlobby")){
 						// The lobby location is held only in this field. It is not written to the
 						// config and is gone after a restart.
-						l = player.getLocation();
-						player.sendMessage(ChatColor.BLUE + "Lobby Set At X:" + l.getBlockX() + " Y: " + l.getBlockY() + " Z: " + l.getBlockZ());
+						lobby = player.getLocation();
+						player.sendMessage(ChatColor.BLUE + "Lobby Set At X:" + lobby.getBlockX() + " Y: " + lobby.getBlockY() + " Z: " + lobby.getBlockZ());
 					}
 					else{
 						player.sendMessage(ChatColor.RED + "You don't have permission.");
@@ -279,12 +279,12 @@ public class Main extends JavaPlugin implements Listener {
 		event.getPlayer().setScoreboard(b);
 		event.getPlayer().setHealth(event.getPlayer().getHealth());
 		// The count includes the player who is joining. With a limit of 8, the ninth player is
-		// kicked while gs is still false.
-		if(Bukkit.getServer().getOnlinePlayers().size() > getConfig().getInt("playerstillgamestarts") && gs!=true){
+		// kicked while gameStarted is still false.
+		if(Bukkit.getServer().getOnlinePlayers().size() > getConfig().getInt("playerstillgamestarts") && gameStarted!=true){
 			event.getPlayer().kickPlayer(ChatColor.RED + event.getPlayer().getName() + ", you have been kicked because this game was full. Please try again later!");
 		}
 		// Only a player who joins after the game has started is added to dead.
-		if(gs == true){
+		if(gameStarted == true){
 			dead.add(event.getPlayer().getName());
 		}
 
@@ -311,14 +311,14 @@ public class Main extends JavaPlugin implements Listener {
 		isM.addEnchant(Enchantment.LUCK, 1, true);
 		is.setItemMeta(isM);
 		
-		// ticks is one shared field, and every join resets it. With n countdowns running at once,
+		// timeLeft is one shared field, and every join resets it. With n countdowns running at once,
 		// it drops by n each second, and each run that sees 0 or below performs its start.
-		ticks = getConfig().getInt("timetillgamestarts");
+		timeLeft = getConfig().getInt("timetillgamestarts");
 		task = new BukkitRunnable(){
 			@Override
 			public void run(){
-				ticks -= 1;
-				if(ticks <= 0){
+				timeLeft -= 1;
+				if(timeLeft <= 0){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§cThe Game Has Started!\""), 10, 40, 10);
@@ -340,7 +340,7 @@ public class Main extends JavaPlugin implements Listener {
 					Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "worldborder set 2000");
 					dead.remove(event.getPlayer().getName());
 					event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENDERDRAGON_GROWL, 10, 10);
-					gs = true;
+					gameStarted = true;
 					pvp = false;
 					cancel();
 					
@@ -348,7 +348,7 @@ public class Main extends JavaPlugin implements Listener {
 
 				// The countdown titles use 5 + 10 + 5 = 20 ticks, so each number fills exactly the
 				// one second before the next one replaces it.
-				if(ticks == 5){
+				if(timeLeft == 5){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§c5\""), 5, 10, 5);
@@ -357,7 +357,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 				}
 
-				if(ticks == 4){
+				if(timeLeft == 4){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§c4\""), 5, 10, 5);
@@ -366,7 +366,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 				}
 				
-				if(ticks == 3){
+				if(timeLeft == 3){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§c3\""), 5, 10, 5);
@@ -375,7 +375,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 				}
 				
-				if(ticks == 2){
+				if(timeLeft == 2){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§c2\""), 5, 10, 5);
@@ -384,7 +384,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 				}
 				
-				if(ticks == 1){
+				if(timeLeft == 1){
 					
 					CraftPlayer p = ((CraftPlayer) event.getPlayer());
 					PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,IChatBaseComponent.ChatSerializer.a("\"§c1\""), 5, 10, 5);
@@ -393,13 +393,13 @@ public class Main extends JavaPlugin implements Listener {
 					
 				}
 				
-				Bukkit.broadcastMessage(ChatColor.GREEN + "Time Left: " + ChatColor.WHITE + ticks);
+				Bukkit.broadcastMessage(ChatColor.GREEN + "Time Left: " + ChatColor.WHITE + timeLeft);
 			}
 		};
 		
 		// Each join before the start that leaves the online count at or above
 		// playerstillgamestarts schedules another countdown and another PvP timer.
-		if(Bukkit.getServer().getOnlinePlayers().size() >=  getConfig().getInt("playerstillgamestarts") && gs!=true){
+		if(Bukkit.getServer().getOnlinePlayers().size() >=  getConfig().getInt("playerstillgamestarts") && gameStarted!=true){
 			task.runTaskTimer(this, 0, 20);
 			task2.runTaskLater(this, 12000);
 		}
@@ -412,7 +412,7 @@ public class Main extends JavaPlugin implements Listener {
 		// the online count in the alive checks.
 		dead.remove(event.getPlayer().getName());
 
-		if(gs==false){
+		if(gameStarted==false){
 			Bukkit.getServer().broadcastMessage(event.getPlayer().getName() + " has left! (" + Bukkit.getServer().getOnlinePlayers().size() + "/" + getConfig().getInt("playerstillgamestarts") + ")");
 		}
 	}
@@ -420,12 +420,12 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * The alive count is online players minus entries in dead. It only adds up while every name in
 	 * dead belongs to an online player. The check repeats every 100 ticks (five seconds) until
-	 * exactly one player remains while gs is true.
+	 * exactly one player remains while gameStarted is true.
 	 */
 	public void checkWin(final Player p){
 		running = new BukkitRunnable(){
 			public void run(){
-				if(gs && Bukkit.getServer().getOnlinePlayers().size()-dead.size() == 1){
+				if(gameStarted && Bukkit.getServer().getOnlinePlayers().size()-dead.size() == 1){
 					Bukkit.getServer().broadcastMessage(p.getName() + " has won the UHC! Congratulations!");
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("playerwinmessage")));
 					running.cancel();
@@ -437,8 +437,8 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerFall(final EntityDamageEvent event){
-		// This cancels every kind of damage to players, not only falls, as long as gs is false.
-		if((event.getEntity() instanceof Player) && gs==false){
+		// This cancels every kind of damage to players, not only falls, as long as gameStarted is false.
+		if((event.getEntity() instanceof Player) && gameStarted==false){
 			event.setCancelled(true);
 		}
 	}
@@ -458,7 +458,7 @@ public class Main extends JavaPlugin implements Listener {
 			event.setCancelled(true);
 		}
 
-		if(gs==false){
+		if(gameStarted==false){
 			event.setCancelled(true);
 		}
 	}
@@ -508,11 +508,11 @@ public class Main extends JavaPlugin implements Listener {
 				// limiting play once a winner is found.
 				Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "worldborder set 60000000");
 				pvp = false;
-				// task3 shares the ticks counter with the start countdown and runs every 10 ticks,
+				// task3 shares the timeLeft counter with the start countdown and runs every 10 ticks,
 				// which is twice a second.
 				this.task3 = new BukkitRunnable(){
 					public void run(){
-						ticks -= 1;
+						timeLeft -= 1;
 
 						ItemStack f = new ItemStack(Material.FIREWORK, 1);
 						FireworkMeta fm = (FireworkMeta)f.getItemMeta();
@@ -524,7 +524,7 @@ public class Main extends JavaPlugin implements Listener {
 						f.setItemMeta(fm);
 						p.getWorld().spawn(p.getLocation(), Firework.class).setFireworkMeta(fm);
 
-						if(ticks == 0){
+						if(timeLeft == 0){
 							task3.cancel();
 						}
 					}
@@ -553,7 +553,7 @@ public class Main extends JavaPlugin implements Listener {
 				pvp = false;
 				this.task3 = new BukkitRunnable(){
 					public void run(){
-						ticks -= 1;
+						timeLeft -= 1;
 
 						ItemStack f = new ItemStack(Material.FIREWORK, 1);
 						FireworkMeta fm = (FireworkMeta)f.getItemMeta();
@@ -565,7 +565,7 @@ public class Main extends JavaPlugin implements Listener {
 						f.setItemMeta(fm);
 						p.getWorld().spawn(p.getLocation(), Firework.class).setFireworkMeta(fm);
 
-						if(ticks == 0){
+						if(timeLeft == 0){
 							task3.cancel();
 						}
 					}
@@ -574,9 +574,9 @@ public class Main extends JavaPlugin implements Listener {
 				Bukkit.getServer().getScheduler().runTaskLater(this, new Runnable(){
 					@Override
 					public void run(){
-						// gs is set back to false before shutdown, so pre-game damage and block
+						// gameStarted is set back to false before shutdown, so pre-game damage and block
 						// protection apply until the server stops.
-						gs = false;
+						gameStarted = false;
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "save-all");
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "stop");
 					}
@@ -598,11 +598,11 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerBreak(BlockBreakEvent event){
-		// Operators are exempt from the dead check but not from the gs check below.
+		// Operators are exempt from the dead check but not from the gameStarted check below.
 		if((dead.contains(event.getPlayer().getName()) && event.getPlayer().isOp() == false)){
 			event.setCancelled(true);
 		}
-		if(gs==false){
+		if(gameStarted==false){
 			event.setCancelled(true);
 		}
 	}
@@ -612,7 +612,7 @@ public class Main extends JavaPlugin implements Listener {
 		if((dead.contains(event.getPlayer().getName()) && event.getPlayer().isOp() == false)){
 			event.setCancelled(true);
 		}
-		if(gs==false){
+		if(gameStarted==false){
 			event.setCancelled(true);
 		}
 	}
