@@ -436,7 +436,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerFall(final EntityDamageEvent event){
+	public void onPlayerDamage(final EntityDamageEvent event){
 		// This cancels every kind of damage to players, not only falls, as long as gameStarted is false.
 		if((event.getEntity() instanceof Player) && gameStarted==false){
 			event.setCancelled(true);
@@ -444,7 +444,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerInteract(final EntityDamageByEntityEvent event){
+	public void onEntityHit(final EntityDamageByEntityEvent event){
 		// An arrow or other projectile shot by a player counts as that player's hit.
 		if((event.getDamager() instanceof Player || (event.getDamager() instanceof Projectile && ((Projectile) event.getDamager()).getShooter() instanceof Player)) && (event.getEntity() instanceof Player)){
 			if(pvp == false){
