@@ -944,13 +944,13 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	private void OpenkChest(Player player){
-		ItemStack gold = new ItemStack(Material.IRON_INGOT);
+		ItemStack ingot = new ItemStack(Material.IRON_INGOT);
 		ItemStack dia = new ItemStack(Material.DIAMOND);
 		ItemStack iron = new ItemStack(Material.IRON_BLOCK);
 		
 		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Knight Chestplate");
-		inv.setItem(3, gold);
-		inv.setItem(5, gold);
+		inv.setItem(3, ingot);
+		inv.setItem(5, ingot);
 		inv.setItem(12, iron);
 		inv.setItem(13, dia);
 		inv.setItem(14, iron);
@@ -962,7 +962,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	private void OpenkLeg(Player player){
-		ItemStack gold = new ItemStack(Material.IRON_INGOT);
+		ItemStack ingot = new ItemStack(Material.IRON_INGOT);
 		ItemStack dia = new ItemStack(Material.DIAMOND);
 		ItemStack iron = new ItemStack(Material.IRON_BLOCK);
 		
@@ -970,64 +970,64 @@ public class Main extends JavaPlugin implements Listener {
 		inv.setItem(3, iron);
 		inv.setItem(4, dia);
 		inv.setItem(5, iron);
-		inv.setItem(12, gold);
-		inv.setItem(14, gold);
-		inv.setItem(21, gold);
-		inv.setItem(23, gold);
+		inv.setItem(12, ingot);
+		inv.setItem(14, ingot);
+		inv.setItem(21, ingot);
+		inv.setItem(23, ingot);
 
 		player.openInventory(inv);
 	}
 	
 	private void OpenkBoots(Player player){
-		ItemStack gold = new ItemStack(Material.IRON_BLOCK);
+		ItemStack iron = new ItemStack(Material.IRON_BLOCK);
 		
 		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Knight Boots");
-		inv.setItem(12, gold);
-		inv.setItem(14, gold);
-		inv.setItem(21, gold);
-		inv.setItem(23, gold);
+		inv.setItem(12, iron);
+		inv.setItem(14, iron);
+		inv.setItem(21, iron);
+		inv.setItem(23, iron);
 		
 		player.openInventory(inv);
 	}
 	
 	private void OpennHelm(Player player){
-		ItemStack gold = new ItemStack(Material.DIAMOND_BLOCK);
+		ItemStack block = new ItemStack(Material.DIAMOND_BLOCK);
 		
 		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Nether Helmet");
-		inv.setItem(3, gold);
+		inv.setItem(3, block);
 		inv.setItem(4, new ItemStack(Material.MAGMA_CREAM));
-		inv.setItem(5, gold);
+		inv.setItem(5, block);
 		inv.setItem(12, new ItemStack(Material.DIAMOND));
 		inv.setItem(14, new ItemStack(Material.DIAMOND));
 		player.openInventory(inv);
 	}
 	
 	private void OpennChest(Player player){
-		ItemStack gold = new ItemStack(Material.DIAMOND);
-		ItemStack dia = new ItemStack(Material.DIAMOND_BLOCK);
+		ItemStack dia = new ItemStack(Material.DIAMOND);
+		ItemStack block = new ItemStack(Material.DIAMOND_BLOCK);
 		
 		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Nether Chestplate");
-		inv.setItem(3, gold);
-		inv.setItem(5, gold);
-		inv.setItem(12, dia);
+		inv.setItem(3, dia);
+		inv.setItem(5, dia);
+		inv.setItem(12, block);
 		inv.setItem(13, new ItemStack(Material.ENDER_PEARL));
-		inv.setItem(14, dia);
-		inv.setItem(21, dia);
+		inv.setItem(14, block);
+		inv.setItem(21, block);
 		inv.setItem(22, new ItemStack(Material.BLAZE_POWDER));
-		inv.setItem(23, dia);
+		inv.setItem(23, block);
 
 		player.openInventory(inv);
 	}
 	
 	private void OpennLegs(Player player){
-		ItemStack gold = new ItemStack(Material.DIAMOND_BLOCK);
+		ItemStack block = new ItemStack(Material.DIAMOND_BLOCK);
 		ItemStack end = new ItemStack(Material.ENDER_PEARL);
 		ItemStack dia = new ItemStack(Material.DIAMOND);
 		
 		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Nether Leggings");
-		inv.setItem(3, gold);
+		inv.setItem(3, block);
 		inv.setItem(4, new ItemStack(Material.MAGMA_CREAM));
-		inv.setItem(5, gold);
+		inv.setItem(5, block);
 		inv.setItem(12, dia);
 		inv.setItem(14, dia);
 		inv.setItem(21, end);
@@ -1037,14 +1037,14 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	private void OpennBoots(Player player){
-		ItemStack end = new ItemStack(Material.BLAZE_POWDER);
+		ItemStack blaze = new ItemStack(Material.BLAZE_POWDER);
 		ItemStack dia = new ItemStack(Material.DIAMOND_BLOCK);
 		
 		Inventory inv = Bukkit.getServer().createInventory(null, 27, ChatColor.BLUE + "Nether Boots");
 		inv.setItem(12, dia);
 		inv.setItem(14, dia);
 		inv.setItem(21, dia);
-		inv.setItem(22, end);
+		inv.setItem(22, blaze);
 		inv.setItem(23, dia);
 
 		player.openInventory(inv);
