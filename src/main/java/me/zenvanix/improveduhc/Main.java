@@ -488,7 +488,7 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent event){
 		Player player = event.getEntity();
-		ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+		ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
 		SkullMeta meta = (SkullMeta) skull.getItemMeta();
 		meta.setOwner(player.getName());
 		skull.setItemMeta(meta);
@@ -652,7 +652,7 @@ public class Main extends JavaPlugin implements Listener {
 		goldenapple.setItemMeta(meta);
 		
 		ShapedRecipe hrecipe1 = new ShapedRecipe(goldenapple).shape(new String[]{"***","*%*", "***"}).setIngredient('*', Material.GOLD_INGOT).setIngredient('%',
-				Material.SKULL_ITEM, 3);
+				Material.SKULL_ITEM, SkullType.PLAYER.ordinal());
 		// Recipes are registered only at enable time and only when customcraftingrecipes is true.
 		// Changing that flag and reloading does not add or remove them.
 		if(getConfig().getBoolean("customcraftingrecipes")== true){
@@ -1115,7 +1115,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onCraft(PrepareItemCraftEvent event){
 		Material material = event.getRecipe().getResult().getType();
 		@SuppressWarnings("deprecation")
-		Byte id = event.getRecipe().getResult().getData().getData();
+		byte id = event.getRecipe().getResult().getData().getData();
 		
 		// Data value 1 is the enchanted golden apple; its crafting result is removed
 		if(material == Material.GOLDEN_APPLE && id == 1){
