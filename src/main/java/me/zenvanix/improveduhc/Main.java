@@ -437,7 +437,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerDamage(final EntityDamageEvent event){
-		// This cancels every kind of damage to players, not only falls, as long as gameStarted is false.
+		// This cancels every kind of damage to players as long as gameStarted is false.
 		if((event.getEntity() instanceof Player) && gameStarted==false){
 			event.setCancelled(true);
 		}
